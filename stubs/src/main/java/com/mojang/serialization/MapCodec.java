@@ -1,0 +1,4 @@
+// Stand-in for the host.
+package com.mojang.serialization;
+
+public class MapCodec<A> {}

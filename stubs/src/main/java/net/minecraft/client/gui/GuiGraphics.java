@@ -1,0 +1,47 @@
+// Stand-in for the host.
+package net.minecraft.client.gui;
+
+import java.awt.*;
+import java.awt.image.BufferedImage;
+import java.io.*;
+
+import javax.imageio.ImageIO;
+
+import net.minecraft.resources.ResourceLocation;
+
+import org.joml.Vector3f;
+
+// Draws into an image; text is drawn as one box per visible character and recorded in the font.
+public class GuiGraphics {
+	public final BufferedImage image;
+	private final Graphics2D graphics;
+	public GuiGraphics(int width, int height) {
+		image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+		graphics = image.createGraphics();
+	}
+	public void blit(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
+		String path = "/assets/" + texture.getNamespace() + "/" + texture.getPath();
+		try (InputStream in = GuiGraphics.class.getResourceAsStream(path)) {
+			if (in == null) { throw new IllegalStateException("Missing texture " + texture); }
+			BufferedImage tex = ImageIO.read(in);
+			float sx = (float) tex.getWidth() / textureWidth, sy = (float) tex.getHeight() / textureHeight;
+			graphics.drawImage(tex, x, y, x + width, y + height, (int) (u * sx), (int) (v * sy),
+					(int) ((u + width) * sx), (int) ((v + height) * sy), null);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+	}
+	public int drawString(Font font, String text, int x, int y, int color) {
+		font.drawn.add(new Font.Drawn(text, new Vector3f(x + font.width(text) / 2f, y + font.lineHeight / 2f, 0), color));
+		graphics.setColor(new Color(color));
+		for (int i = 0; i < text.length(); i++) {
+			if (!Character.isWhitespace(text.charAt(i))) { graphics.fillRect(x + i * 6, y + 1, 5, 7); }
+		}
+		return x + font.width(text);
+	}
+	public void fill(int minX, int minY, int maxX, int maxY, int color) {
+		graphics.setColor(new Color(color, true));
+		graphics.fillRect(minX, minY, maxX - minX, maxY - minY);
+	}
+	public void save(File file) throws IOException { ImageIO.write(image, "png", file); }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host.
+package net.minecraft.client.renderer;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+@FunctionalInterface
+public interface MultiBufferSource { VertexConsumer getBuffer(RenderType renderType); }

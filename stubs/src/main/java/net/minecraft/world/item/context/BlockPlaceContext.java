@@ -1,0 +1,11 @@
+// Stand-in for the host.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.player.Player;
+
+public class BlockPlaceContext {
+	private final Player player;
+	public BlockPlaceContext(Player player) { this.player = player; }
+	public Direction getNearestLookingDirection() { return player.lookDirection; }
+}

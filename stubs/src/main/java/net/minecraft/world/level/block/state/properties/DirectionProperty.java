@@ -1,0 +1,11 @@
+// Stand-in for the host.
+package net.minecraft.world.level.block.state.properties;
+
+import java.util.List;
+
+import net.minecraft.core.Direction;
+
+public class DirectionProperty extends Property<Direction> {
+	private DirectionProperty(String name, List<Direction> values) { super(name, values); }
+	public static DirectionProperty create(String name) { return new DirectionProperty(name, List.of(Direction.values())); }
+}

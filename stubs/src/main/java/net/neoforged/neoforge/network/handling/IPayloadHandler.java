@@ -1,0 +1,5 @@
+// Stand-in for the host.
+package net.neoforged.neoforge.network.handling;
+
+@FunctionalInterface
+public interface IPayloadHandler<T> { void handle(T payload, IPayloadContext context); }
