@@ -10,9 +10,12 @@ import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.handling.IPayloadHandler;
 
@@ -79,6 +82,9 @@ public record PointerCodeData(BlockPos pos, String code) implements CustomPacket
                     // setChanged marks the data for saving; flag 3 notifies neighbours and pushes
                     // the update to clients.
                     level.sendBlockUpdated(pos, pointerEntity.getBlockState(), pointerEntity.getBlockState(), 3);
+                    // The other players near the block get the edit too, so their open editors refresh.
+                    PacketDistributor.sendToPlayersNear((ServerLevel) level, (ServerPlayer) player,
+                            pos.getX(), pos.getY(), pos.getZ(), 64.0, payload);
                 }
             });
         }

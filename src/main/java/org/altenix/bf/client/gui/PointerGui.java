@@ -233,6 +233,8 @@ public class PointerGui {
 
             // 绘制字符串
             guiGraphics.drawString(font, mode, x + 68, y + 153, 0xB3F6C0);
+            // The pointer's output, which the server syncs to this entity, under the mode.
+            guiGraphics.drawString(font, blockEntity.output.toString(), x + 68, y + 165, 0xFFFFFF);
 
             int startX = x + 65 + 1;
             int startY = y + 43;
@@ -298,15 +300,20 @@ public class PointerGui {
         }
 
         public void loadCodeFromEntity(PointerBlock.Entity pointerEntity) {
+            // Replaces the lines, so a refresh shows the code once.
+            this.lines.clear();
             // Empty code still gives one empty line, so row 0 exists for the cursor.
-            if(blockEntity.code.isEmpty()){
+            if(pointerEntity.code.isEmpty()){
                 this.lines.add(new StringBuilder());
             }else{
-                String[] clines = blockEntity.code.split("\\n");
+                String[] clines = pointerEntity.code.split("\\n");
                 for (String cline : clines) {
                     this.lines.add(new StringBuilder(cline));
                 }
             }
+            // The new code may be shorter, so the cursor is kept inside it.
+            cursorRow = Math.min(cursorRow, lines.size() - 1);
+            cursorCol = Math.min(cursorCol, lines.get(cursorRow).length());
         }
 
         @Override
