@@ -28,8 +28,4 @@ public class BlockPos {
 	public boolean equals(Object o) { return o instanceof BlockPos p && p.x == x && p.y == y && p.z == z; }
 	@Override
 	public int hashCode() { return (x * 31 + y) * 31 + z; }
-	@Override
-	public String toString() {
-		return "BlockPos{x=" + x + ", y=" + y + ", z=" + z + "}";
-	}
 }

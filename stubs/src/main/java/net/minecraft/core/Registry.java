@@ -8,7 +8,7 @@ import net.minecraft.resources.ResourceLocation;
 public class Registry<T> {
 	private final Map<ResourceLocation, T> byId = new LinkedHashMap<>();
 	public T register(ResourceLocation id, T value) {
-		if (byId.putIfAbsent(id, value) != null) { throw new IllegalStateException("Duplicate registration " + id); }
+		byId.put(id, value);
 		return value;
 	}
 	public T get(ResourceLocation id) { return byId.get(id); }

@@ -23,10 +23,7 @@ public class GuiGraphics {
 		String path = "/assets/" + texture.getNamespace() + "/" + texture.getPath();
 		try (InputStream in = GuiGraphics.class.getResourceAsStream(path)) {
 			if (in == null) { throw new IllegalStateException("Missing texture " + texture); }
-			BufferedImage tex = ImageIO.read(in);
-			float sx = (float) tex.getWidth() / textureWidth, sy = (float) tex.getHeight() / textureHeight;
-			graphics.drawImage(tex, x, y, x + width, y + height, (int) (u * sx), (int) (v * sy),
-					(int) ((u + width) * sx), (int) ((v + height) * sy), null);
+			graphics.drawImage(ImageIO.read(in), x, y, width, height, null);
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

@@ -12,8 +12,7 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public class PayloadRegistrar {
 	// What the host's network knows: each payload type with its codec and handler.
 	public static final Map<CustomPacketPayload.Type<?>, Registration<?>> PAYLOADS = new HashMap<>();
-	private final String version;
-	public PayloadRegistrar(String version) { this.version = version; }
+	public PayloadRegistrar(String version) {}
 	public record Registration<T extends CustomPacketPayload>(StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {}
 	public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
 			StreamCodec<? super ByteBuf, T> codec, IPayloadHandler<T> handler) {
