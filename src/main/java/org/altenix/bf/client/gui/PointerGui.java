@@ -36,9 +36,6 @@ public class PointerGui {
 
         @Override
         protected void init() {
-            // init runs again when the window is resized, so old lines are cleared first or the
-            // code would load twice.
-            lines.clear();
             loadCodeFromEntity(blockEntity);
             this.cursorRow = 0;
             this.cursorCol = 0;
@@ -300,7 +297,8 @@ public class PointerGui {
         }
 
         public void loadCodeFromEntity(PointerBlock.Entity pointerEntity) {
-            // Replaces the lines, so a refresh shows the code once.
+            // Replaces the lines, so neither a refresh nor init running again on a resize shows
+            // the code twice.
             this.lines.clear();
             // Empty code still gives one empty line, so row 0 exists for the cursor.
             if(pointerEntity.code.isEmpty()){
