@@ -215,8 +215,7 @@ public class PointerGui {
         public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTicks) {
             String mode = "INSERT";
 
-            renderBackground(guiGraphics, mouseX, mouseY, partialTicks);
-
+            // The parent render draws the background, which a frame may blur only once.
             super.render(guiGraphics, mouseX, mouseY, partialTicks);
 
             // 背景纹理尺寸（宽 351，高 249）

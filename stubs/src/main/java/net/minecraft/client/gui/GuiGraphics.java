@@ -15,6 +15,8 @@ import org.joml.Vector3f;
 public class GuiGraphics {
 	public final BufferedImage image;
 	private final Graphics2D graphics;
+	// The background blur, which a frame allows once.
+	public boolean blurred;
 	public GuiGraphics(int width, int height) {
 		image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
 		graphics = image.createGraphics();

@@ -19,8 +19,12 @@ public abstract class Screen {
 		init();
 	}
 	protected void init() {}
-	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {}
-	public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) { guiGraphics.fill(0, 0, width, height, 0xC0101010); }
+	public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) { renderBackground(guiGraphics, mouseX, mouseY, partialTick); }
+	public void renderBackground(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+		if (guiGraphics.blurred) { throw new IllegalStateException("Can only blur once per frame"); }
+		guiGraphics.blurred = true;
+		guiGraphics.fill(0, 0, width, height, 0xC0101010);
+	}
 	public boolean keyPressed(int keyCode, int scanCode, int modifiers) { return false; }
 	public boolean charTyped(char codePoint, int modifiers) { return false; }
 	public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) { return false; }
