@@ -54,6 +54,9 @@ class EditorTest extends HostTest {
 		List<Font.Drawn> drawn = render();
 		assertEquals(List.of("INSERT", "hi", "+", "a", "."), drawn.stream().map(Font.Drawn::text).toList());
 		assertEquals(List.of(0xFF3E00, 0x676767, 0xDA9CD5), drawn.subList(2, 5).stream().map(Font.Drawn::color).toList());
+		this.<PointerBlock.Entity>client(P).running = true;
+		host.click(P, false);
+		assertNull(Minecraft.getInstance().screen);
 	}
 
 	@Test

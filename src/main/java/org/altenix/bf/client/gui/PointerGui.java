@@ -29,13 +29,16 @@ public class PointerGui {
         public Screen(PointerBlock.Entity blockEntity) {
             super(Component.literal("Pointer Editor"));
             this.blockEntity = blockEntity;
-            // Editing is refused while the block is running.
-            if (blockEntity.running)
-                this.onClose();
         }
 
         @Override
         protected void init() {
+            // Editing is refused while the block is running. This waits for init, as onClose needs
+            // the client that init hands over.
+            if (blockEntity.running) {
+                this.onClose();
+                return;
+            }
             loadCodeFromEntity(blockEntity);
             this.cursorRow = 0;
             this.cursorCol = 0;
