@@ -85,6 +85,9 @@ class EditorTest extends HostTest {
 		assertEquals("a".repeat(37) + "\nab", code());
 		keys(263, 263, 259);
 		assertEquals("a".repeat(38) + "b", code());
+		open(P, "a".repeat(37));
+		host.type("xy");
+		assertEquals("xy" + "a".repeat(35) + "\na\na", code());
 	}
 
 	@Test

@@ -82,7 +82,8 @@ public class PointerGui {
         @Override
         public boolean charTyped(char ch, int modifiers) {
             // Lines wrap at 37 characters. Typing a 38th character at the end of a full line moves
-            // it to a new row below, with the cursor after it at column 1.
+            // it to a new row below, with the cursor after it at column 1. Typed elsewhere, the
+            // line's last character moves and the cursor stays after the typed one.
             int maxLength = 37;
             // 第一步：忽略控制字符
             if (Character.isISOControl(ch)) {
@@ -102,12 +103,15 @@ public class PointerGui {
                 StringBuilder overflow = new StringBuilder(line.substring(maxLength));
                 line.setLength(maxLength); // 保留前 maxLength 个字符
                 lines.add(cursorRow + 1, overflow); // 插入到下一行
-                cursorRow++; // 光标移动到新行
-                cursorCol = overflow.isEmpty() ? 0 : 1; // 光标在新行的适当位置
+                // The cursor follows the typed character, which only moves when it was the 38th.
+                if (cursorCol > maxLength) {
+                    cursorRow++; // 光标移动到新行
+                    cursorCol = overflow.isEmpty() ? 0 : 1; // 光标在新行的适当位置
 
-                // 动态调整 showRow（如果新增行导致总行数增加）
-                if (lines.size() > 10 && cursorRow >= showRow + 9) {
-                    showRow++;
+                    // 动态调整 showRow（如果新增行导致总行数增加）
+                    if (lines.size() > 10 && cursorRow >= showRow + 9) {
+                        showRow++;
+                    }
                 }
             }
 
