@@ -42,6 +42,7 @@ public class PointerGui {
             loadCodeFromEntity(blockEntity);
             this.cursorRow = 0;
             this.cursorCol = 0;
+            this.showRow = 0;
         }
 
         /**
@@ -164,6 +165,9 @@ public class PointerGui {
                         cursorRow--;
                         cursorCol = lines.get(cursorRow).length();
                         lines.get(cursorRow).append(current);
+                        if (cursorRow < showRow) {
+                            showRow = cursorRow;
+                        }
                     }
 
                     // 如果删除后光标在可见首行的开头，且 showRow > 0，则向上滚动
@@ -180,6 +184,9 @@ public class PointerGui {
                     } else if (cursorRow < lines.size() - 1) {
                         cursorRow++;
                         cursorCol = 0;
+                        if (cursorRow >= showRow + 10) {
+                            showRow = cursorRow - 9;
+                        }
                     }
                     return true;
                 case 263:
@@ -189,6 +196,9 @@ public class PointerGui {
                     } else if (cursorRow > 0) {
                         cursorRow--;
                         cursorCol = lines.get(cursorRow).length();
+                        if (cursorRow < showRow) {
+                            showRow = cursorRow;
+                        }
                     }
                     return true;
                 case 264:
