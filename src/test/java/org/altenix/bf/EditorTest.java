@@ -76,6 +76,9 @@ class EditorTest extends HostTest {
 		assertEquals("+y-\nzw   ", code());
 		keys(256);
 		assertNull(Minecraft.getInstance().screen);
+		open(P, "\n");
+		host.type("+");
+		assertEquals("+", code());
 	}
 
 	@Test

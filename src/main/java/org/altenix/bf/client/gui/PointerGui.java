@@ -316,8 +316,9 @@ public class PointerGui {
             // Replaces the lines, so neither a refresh nor init running again on a resize shows
             // the code twice.
             this.lines.clear();
-            // Empty code still gives one empty line, so row 0 exists for the cursor.
-            if(pointerEntity.code.isEmpty()){
+            // Empty code, or code of newlines only (which split drops), still gives one empty line,
+            // so row 0 exists for the cursor.
+            if(pointerEntity.code.matches("\\n*")){
                 this.lines.add(new StringBuilder());
             }else{
                 String[] clines = pointerEntity.code.split("\\n");
