@@ -5,9 +5,6 @@ import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -44,17 +41,14 @@ public class BooleanUnitBlock extends BaseEntityBlock {
         return new Entity(pos, state);
     }
 
-    public static class Entity extends BlockEntity {
+    public static class Entity extends UnitEntity {
         public boolean value;
         public Entity(BlockPos pos, BlockState state) {
             super(ModBlocks.boolean_unit_be.get(), pos, state);
         }
         public void setValue(boolean value) {
             this.value = value;
-            setChanged();
-            if (level != null) {
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
-            }
+            sync();
         }
         @Override
         protected void saveAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider registries) {
@@ -65,14 +59,6 @@ public class BooleanUnitBlock extends BaseEntityBlock {
         protected void loadAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider registries) {
             super.loadAdditional(tag, registries);
             value = tag.getBoolean("value");
-        }
-        @Override
-        public @Nullable Packet<ClientGamePacketListener> getUpdatePacket() {
-            return ClientboundBlockEntityDataPacket.create(this);
-        }
-        @Override @NotNull
-        public CompoundTag getUpdateTag(HolderLookup.@NotNull Provider registries) {
-            return saveWithoutMetadata(registries);
         }
     }
 }

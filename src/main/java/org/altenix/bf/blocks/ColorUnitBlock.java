@@ -5,9 +5,6 @@ import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -46,7 +43,7 @@ public class ColorUnitBlock extends BaseEntityBlock {
         return new Entity(pos, state);
     }
 
-    public static class Entity extends BlockEntity {
+    public static class Entity extends UnitEntity {
         // Stored as signed bytes; the renderer shifts each by 128 into 0..255.
         public byte r, g, b;
         // The selected channel: 0 is r, 1 is g, 2 is b.
@@ -72,12 +69,6 @@ public class ColorUnitBlock extends BaseEntityBlock {
             mode = (mode + 1) % 3;
             sync();
         }
-        private void sync() {
-            setChanged();
-            if (level != null) {
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
-            }
-        }
         @Override
         protected void saveAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider registries) {
             super.saveAdditional(tag, registries);
@@ -93,14 +84,6 @@ public class ColorUnitBlock extends BaseEntityBlock {
             g = tag.getByte("g");
             b = tag.getByte("b");
             mode = tag.getInt("mode");
-        }
-        @Override
-        public @Nullable Packet<ClientGamePacketListener> getUpdatePacket() {
-            return ClientboundBlockEntityDataPacket.create(this);
-        }
-        @Override @NotNull
-        public CompoundTag getUpdateTag(HolderLookup.@NotNull Provider registries) {
-            return saveWithoutMetadata(registries);
         }
     }
 }

@@ -5,9 +5,6 @@ import com.mojang.serialization.MapCodec;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.network.protocol.Packet;
-import net.minecraft.network.protocol.game.ClientGamePacketListener;
-import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.block.BaseEntityBlock;
 import net.minecraft.world.level.block.RenderShape;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -45,7 +42,7 @@ public class MemoryUnitBlock extends BaseEntityBlock {
         return new Entity(pos, state);
     }
 
-    public static class Entity extends BlockEntity {
+    public static class Entity extends UnitEntity {
         public int value;
         public Entity(BlockPos pos, BlockState state) {
             super(ModBlocks.memory_unit_be.get(), pos, state);
@@ -55,10 +52,7 @@ public class MemoryUnitBlock extends BaseEntityBlock {
          */
         public void updateValue(int delta) {
             value += delta;
-            setChanged();
-            if (level != null) {
-                level.sendBlockUpdated(worldPosition, getBlockState(), getBlockState(), 3);
-            }
+            sync();
         }
         @Override
         protected void saveAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider registries) {
@@ -69,14 +63,6 @@ public class MemoryUnitBlock extends BaseEntityBlock {
         protected void loadAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider registries) {
             super.loadAdditional(tag, registries);
             value = tag.getInt("value");
-        }
-        @Override
-        public @Nullable Packet<ClientGamePacketListener> getUpdatePacket() {
-            return ClientboundBlockEntityDataPacket.create(this);
-        }
-        @Override @NotNull
-        public CompoundTag getUpdateTag(HolderLookup.@NotNull Provider registries) {
-            return saveWithoutMetadata(registries);
         }
     }
 }
