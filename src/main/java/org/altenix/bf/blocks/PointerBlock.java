@@ -156,8 +156,8 @@ public class PointerBlock extends BaseEntityBlock {
         }
 
         public boolean running = false;
-        public Map<Integer, Integer> loops = new HashMap<>();
-        public Map<Integer, Integer> loops2 = new HashMap<>();
+        public Map<Integer, Integer> loopEnds = new HashMap<>();
+        public Map<Integer, Integer> loopStarts = new HashMap<>();
         public void start() {
             this.pos = 0;
             this.running = true;
@@ -165,13 +165,13 @@ public class PointerBlock extends BaseEntityBlock {
             precomputeLoops();
         }
         /**
-         * Maps each '[' index to its matching ']' in loops, and the reverse in loops2. Unmatched
-         * ']' is ignored and unmatched '[' gets no entry. For "+[>-]" this gives loops {1=4} and
-         * loops2 {4=1}.
+         * Maps each '[' index to its matching ']' in loopEnds, and the reverse in loopStarts.
+         * Unmatched ']' is ignored and unmatched '[' gets no entry. For "+[>-]" this gives loopEnds
+         * {1=4} and loopStarts {4=1}.
          */
         private void precomputeLoops() {
-            loops.clear();
-            loops2.clear();
+            loopEnds.clear();
+            loopStarts.clear();
             Stack<Integer> stack = new Stack<>();
             for (int i = 0; i < code.length(); i++) {
                 char c = code.charAt(i);
@@ -179,8 +179,8 @@ public class PointerBlock extends BaseEntityBlock {
                     stack.push(i);
                 } else if (c == ']' && !stack.isEmpty()) {
                     int start = stack.pop();
-                    loops.put(start, i);
-                    loops2.put(i, start);
+                    loopEnds.put(start, i);
+                    loopStarts.put(i, start);
                 }
             }
         }
@@ -304,8 +304,8 @@ public class PointerBlock extends BaseEntityBlock {
                         newPointer.code = this.code;
                         // The new entity shares these map instances. That is harmless, because
                         // precomputeLoops clears and refills them on every tick.
-                        newPointer.loops = this.loops;
-                        newPointer.loops2 = this.loops2;
+                        newPointer.loopEnds = this.loopEnds;
+                        newPointer.loopStarts = this.loopStarts;
                     }
                 }
 
@@ -380,7 +380,7 @@ public class PointerBlock extends BaseEntityBlock {
          * ends the program on the next tick.
          */
         private int loopEndAfter(int start) {
-            Integer end = loops.get(start);
+            Integer end = loopEnds.get(start);
             return end != null ? end + 1 : code.length();
         }
 
@@ -389,7 +389,7 @@ public class PointerBlock extends BaseEntityBlock {
          * An unmatched ']' just steps past.
          */
         private int loopStartOf(int end) {
-            Integer start = loops2.get(end);
+            Integer start = loopStarts.get(end);
             return start != null ? start : end + 1;
         }
 
