@@ -329,7 +329,7 @@ public class PointerBlock extends BaseEntityBlock {
                 level.playSound(null, blockPos.relative(facing), SoundEvents.DISPENSER_DISPENSE, SoundSource.BLOCKS, 1.0f, 1.0f);
             }
             else if (level.getBlockState(blockPos.relative(facing))
-                    .getBlock() instanceof ChanceBlock chanceBlock) {
+                    .getBlock() instanceof ChanceBlock) {
                 // 增加一个(1d6)
                 RandomSource rd = level.random;
                 handleChance(op, level, blockPos.relative(facing).getX() + 1, blockPos.relative(facing).getY(), blockPos.relative(facing).getZ(), rd);
@@ -366,12 +366,12 @@ public class PointerBlock extends BaseEntityBlock {
 
         }
 
-        private void handleChance(char op, Level level, int blockPos, int blockPos1, int blockPos2, RandomSource rd) {
-            BlockEntity entity1 = level.getBlockEntity(new BlockPos(blockPos, blockPos1, blockPos2));
-            if(entity1 instanceof MemoryUnitBlock.Entity unit1) {
+        private void handleChance(char op, Level level, int x, int y, int z, RandomSource rd) {
+            BlockEntity entity = level.getBlockEntity(new BlockPos(x, y, z));
+            if(entity instanceof MemoryUnitBlock.Entity unit) {
                 int p = rd.nextInt(1, 7);
-                unit1.updateValue(op == '+' ? p : -p);
-                unit1.setChanged();
+                unit.updateValue(op == '+' ? p : -p);
+                unit.setChanged();
             }
         }
 
