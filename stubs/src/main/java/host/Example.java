@@ -3,6 +3,7 @@ package host;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.*;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
 
 import org.altenix.bf.BfMinecraft;
@@ -16,7 +17,7 @@ public final class Example {
 		Host host = new Host(new Vec3(0.5, 64, 3.5));
 		BlockPos pointerPos = new BlockPos(0, 64, 0), unitPos = pointerPos.relative(Direction.SOUTH);
 		host.place(ModBlocks.pointer.get(), pointerPos, Direction.NORTH);
-		host.server.setBlock(unitPos, ModBlocks.memory_unit.get().defaultBlockState(), 3);
+		host.server.setBlock(unitPos, ModBlocks.memory_unit.get().defaultBlockState(), Block.UPDATE_ALL);
 		host.click(pointerPos, false);
 		System.out.println("editor open: " + (Minecraft.getInstance().screen != null));
 		host.type(args.length > 0 ? args[0] : "");

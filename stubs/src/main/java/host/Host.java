@@ -56,7 +56,7 @@ public final class Host {
 	// Places a block as the player would, looking in the given direction.
 	public void place(Block block, BlockPos pos, Direction look) {
 		player.lookDirection = look;
-		server.setBlock(pos, block.getStateForPlacement(new BlockPlaceContext(player)), 3);
+		server.setBlock(pos, block.getStateForPlacement(new BlockPlaceContext(player)), Block.UPDATE_ALL);
 	}
 	// A click with an empty hand: first on the client, then on the server.
 	public void click(BlockPos pos, boolean sneaking) {

@@ -9,6 +9,7 @@ import net.minecraft.client.gui.*;
 import net.minecraft.core.*;
 import net.minecraft.network.protocol.PacketFlow;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.phys.Vec3;
 import net.neoforged.neoforge.network.PacketDistributor;
 
@@ -22,7 +23,7 @@ class EditorTest extends HostTest {
 	PointerGui.Screen open(BlockPos pos, String code) {
 		PointerBlock.Entity pointer = server(pos);
 		pointer.code = code;
-		host.server.sendBlockUpdated(pos, null, null, 3);
+		host.server.sendBlockUpdated(pos, null, null, Block.UPDATE_ALL);
 		host.click(pos, false);
 		return (PointerGui.Screen) Minecraft.getInstance().screen;
 	}

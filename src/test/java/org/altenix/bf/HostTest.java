@@ -23,7 +23,7 @@ abstract class HostTest {
 	}
 
 	void put(BlockPos pos, Block block) {
-		host.server.setBlock(pos, block.defaultBlockState(), 3);
+		host.server.setBlock(pos, block.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	@SuppressWarnings("unchecked")

@@ -223,7 +223,7 @@ class ProgramTest extends HostTest {
 
 	@Test
 	void replacingAPointerUpdatesItsNeighbours() {
-		host.server.setBlock(P, host.server.getBlockState(P).rotate(Rotation.CLOCKWISE_90), 3);
+		host.server.setBlock(P, host.server.getBlockState(P).rotate(Rotation.CLOCKWISE_90), Block.UPDATE_ALL);
 		memory(0);
 		put(F, chance_block.get());
 		assertTrue(host.server.neighbourUpdates.isEmpty());

@@ -252,7 +252,7 @@ public class PointerBlock extends BaseEntityBlock {
             }
             setChanged(level, blockPos, blockState);
             // Pushes the new output to clients through getUpdatePacket so the screen can show it.
-            level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), 3);
+            level.sendBlockUpdated(this.worldPosition, this.getBlockState(), this.getBlockState(), Block.UPDATE_ALL);
             pos++;
         }
 
@@ -286,7 +286,7 @@ public class PointerBlock extends BaseEntityBlock {
 
                 // 执行方块移动
                 level.removeBlock(blockPos, false);
-                level.setBlock(targetPos, blockState, 3);
+                level.setBlock(targetPos, blockState, Block.UPDATE_ALL);
 
                 // 转移所有BlockEntity数据
                 BlockEntity newEntity = level.getBlockEntity(targetPos);

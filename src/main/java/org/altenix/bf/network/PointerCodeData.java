@@ -14,6 +14,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.network.PacketDistributor;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
@@ -79,9 +80,9 @@ public record PointerCodeData(BlockPos pos, String code) implements CustomPacket
                     // 这里可以添加验证，比如检查玩家距离或权限
                     pointerEntity.code = payload.code();
                     pointerEntity.setChanged();
-                    // setChanged marks the data for saving; flag 3 notifies neighbours and pushes
+                    // setChanged marks the data for saving; UPDATE_ALL notifies neighbours and pushes
                     // the update to clients.
-                    level.sendBlockUpdated(pos, pointerEntity.getBlockState(), pointerEntity.getBlockState(), 3);
+                    level.sendBlockUpdated(pos, pointerEntity.getBlockState(), pointerEntity.getBlockState(), Block.UPDATE_ALL);
                     // The other players near the block get the edit too, so their open editors refresh.
                     PacketDistributor.sendToPlayersNear((ServerLevel) level, (ServerPlayer) player,
                             pos.getX(), pos.getY(), pos.getZ(), 64.0, payload);
@@ -117,7 +118,7 @@ public record PointerCodeData(BlockPos pos, String code) implements CustomPacket
                     pointerEntity.setChanged();
 
                     // 触发重绘
-                    level.sendBlockUpdated(pos, pointerEntity.getBlockState(), pointerEntity.getBlockState(), 3);
+                    level.sendBlockUpdated(pos, pointerEntity.getBlockState(), pointerEntity.getBlockState(), Block.UPDATE_ALL);
 
                     // 如果当前打开着对应的GUI，强制刷新GUI
                     Screen currentScreen = Minecraft.getInstance().screen;

@@ -6,6 +6,7 @@ import java.util.List;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.network.PacketDistributor;
 
 import org.altenix.bf.blocks.PointerBlock;
@@ -66,12 +67,12 @@ public class PointerGui {
 
             // 通知所在世界方块已更新
             if (blockEntity.getLevel() != null) {
-                // Flag 3 notifies neighbours and also sends the change to clients.
+                // UPDATE_ALL notifies neighbours and also sends the change to clients.
                 blockEntity.getLevel().sendBlockUpdated(
                         blockEntity.getBlockPos(),
                         blockEntity.getBlockState(),
                         blockEntity.getBlockState(),
-                        3
+                        Block.UPDATE_ALL
                 );
             }
 

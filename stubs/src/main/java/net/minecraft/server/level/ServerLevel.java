@@ -8,7 +8,7 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.EntityBlock;
+import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.block.entity.*;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -41,7 +41,7 @@ public class ServerLevel extends Level {
 		for (BlockEntity entity : blockEntities()) {
 			if (getBlockEntity(entity.getBlockPos()) == entity) { tick(entity); }
 		}
-		placed.forEach(pos -> sendBlockUpdated(pos, getBlockState(pos), getBlockState(pos), 3));
+		placed.forEach(pos -> sendBlockUpdated(pos, getBlockState(pos), getBlockState(pos), Block.UPDATE_ALL));
 		placed.clear();
 	}
 	@SuppressWarnings("unchecked")

@@ -47,7 +47,7 @@ public abstract class Level {
 		}
 		return true;
 	}
-	public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), 3); }
+	public boolean removeBlock(BlockPos pos, boolean isMoving) { return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL); }
 	public void removeBlockEntity(BlockPos pos) { blockEntities.remove(pos); }
 	// Removes every block whose centre lies within the radius of the centre.
 	public void explode(Entity source, DamageSource damageSource, ExplosionDamageCalculator calculator, Vec3 center,

@@ -15,6 +15,7 @@ import net.minecraft.world.level.block.state.*;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class Block extends BlockBehaviour implements ItemLike {
+	public static final int UPDATE_ALL = 3;
 	public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
 	private BlockState defaultState;
 	public Block(Properties properties) {
