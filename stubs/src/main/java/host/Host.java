@@ -25,6 +25,7 @@ import net.neoforged.fml.common.Mod;
 import net.neoforged.neoforge.client.event.EntityRenderersEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.registries.RegisterEvent;
+import org.lwjgl.glfw.GLFW;
 
 // A single-player game: a server level mirrored to the client's, and the local player on both sides.
 public final class Host {
@@ -72,7 +73,7 @@ public final class Host {
 		Screen screen = Minecraft.getInstance().screen;
 		for (char c : text.toCharArray()) {
 			if (c == '\n') {
-				screen.keyPressed(257, 0, 0);
+				screen.keyPressed(GLFW.GLFW_KEY_ENTER, 0, 0);
 			} else {
 				screen.charTyped(c, 0);
 			}

@@ -1,6 +1,7 @@
 package org.altenix.bf;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static org.lwjgl.glfw.GLFW.*;
 
 import java.util.List;
 
@@ -65,17 +66,17 @@ class EditorTest extends HostTest {
 		open(P, "");
 		host.type("+-\n");
 		assertEquals("+-\n", code());
-		keys(258);
+		keys(GLFW_KEY_TAB);
 		assertEquals("+-\n    ", code());
-		keys(259, 265, 263);
+		keys(GLFW_KEY_BACKSPACE, GLFW_KEY_UP, GLFW_KEY_LEFT);
 		host.type("y");
 		assertEquals("+y-\n   ", code());
-		keys(262, 262);
+		keys(GLFW_KEY_RIGHT, GLFW_KEY_RIGHT);
 		host.type("z");
-		keys(265, 264);
+		keys(GLFW_KEY_UP, GLFW_KEY_DOWN);
 		host.type("w");
 		assertEquals("+y-\nzw   ", code());
-		keys(256);
+		keys(GLFW_KEY_ESCAPE);
 		assertNull(Minecraft.getInstance().screen);
 		open(P, "\n");
 		host.type("+");
@@ -87,7 +88,7 @@ class EditorTest extends HostTest {
 		open(P, "");
 		host.type("a".repeat(38) + "b");
 		assertEquals("a".repeat(37) + "\nab", code());
-		keys(263, 263, 259);
+		keys(GLFW_KEY_LEFT, GLFW_KEY_LEFT, GLFW_KEY_BACKSPACE);
 		assertEquals("a".repeat(38) + "b", code());
 		open(P, "a".repeat(37));
 		host.type("xy");

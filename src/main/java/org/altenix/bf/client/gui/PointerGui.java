@@ -9,6 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.neoforge.network.PacketDistributor;
 
+import org.lwjgl.glfw.GLFW;
 import org.altenix.bf.blocks.PointerBlock;
 import org.altenix.bf.network.PointerCodeData;
 
@@ -125,13 +126,11 @@ public class PointerGui {
 
         @Override
         public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
-            // Key codes are GLFW values: 256 Escape, 257 Enter, 258 Tab, 259 Backspace, 262 Right,
-            // 263 Left, 264 Down, 265 Up.
             switch (keyCode) {
-                case 256:
+                case GLFW.GLFW_KEY_ESCAPE:
                     this.onClose();
                     return true;
-                case 257: {
+                case GLFW.GLFW_KEY_ENTER: {
                     // 在当前行的光标位置之后换行
                     StringBuilder current = lines.get(cursorRow);
                     StringBuilder newLine = new StringBuilder(current.substring(cursorCol));
@@ -147,7 +146,7 @@ public class PointerGui {
                     updateEntityCode();
                     return true;
                 }
-                case 258:
+                case GLFW.GLFW_KEY_TAB:
                     // 插入4个空格
                     for (int i = 0; i < 4; i++) {
                         // Each space goes through charTyped, so it can wrap and each one sends its
@@ -155,7 +154,7 @@ public class PointerGui {
                         charTyped((char) 32, 0);
                     }
                     return true;
-                case 259:
+                case GLFW.GLFW_KEY_BACKSPACE:
                     // 退格删除字符
                     if (cursorCol > 0) {
                         lines.get(cursorRow).deleteCharAt(cursorCol - 1);
@@ -178,7 +177,7 @@ public class PointerGui {
 
                     updateEntityCode();
                     return true;
-                case 262:
+                case GLFW.GLFW_KEY_RIGHT:
                     // 光标右移
                     if (cursorCol < lines.get(cursorRow).length()) {
                         cursorCol++;
@@ -190,7 +189,7 @@ public class PointerGui {
                         }
                     }
                     return true;
-                case 263:
+                case GLFW.GLFW_KEY_LEFT:
                     // 光标左移
                     if (cursorCol > 0) {
                         cursorCol--;
@@ -202,7 +201,7 @@ public class PointerGui {
                         }
                     }
                     return true;
-                case 264:
+                case GLFW.GLFW_KEY_DOWN:
                     // 光标下移
                     if (cursorRow < lines.size() - 1) {
                         cursorRow++;
@@ -213,7 +212,7 @@ public class PointerGui {
                         }
                     }
                     return true;
-                case 265:
+                case GLFW.GLFW_KEY_UP:
                     // 光标上移
                     if (cursorRow > 0) {
                         cursorRow--;
