@@ -7,24 +7,16 @@ import org.joml.*;
 
 public class PoseStack {
 	private final Deque<Pose> poses = new ArrayDeque<>();
-	public PoseStack() { poses.add(new Pose(new Matrix4f(), new Matrix3f())); }
-	public void pushPose() { poses.addLast(new Pose(new Matrix4f(last().pose), new Matrix3f(last().normal))); }
+	public PoseStack() { poses.add(new Pose(new Matrix4f())); }
+	public void pushPose() { poses.addLast(new Pose(new Matrix4f(last().pose))); }
 	public void popPose() { poses.removeLast(); }
 	public Pose last() { return poses.getLast(); }
 	public void translate(double x, double y, double z) { last().pose.translate((float) x, (float) y, (float) z); }
 	public void scale(float x, float y, float z) { last().pose.scale(x, y, z); }
-	public void mulPose(Quaternionf rotation) {
-		last().pose.rotate(rotation);
-		last().normal.rotate(rotation);
-	}
+	public void mulPose(Quaternionf rotation) { last().pose.rotate(rotation); }
 	public static final class Pose {
 		private final Matrix4f pose;
-		private final Matrix3f normal;
-		Pose(Matrix4f pose, Matrix3f normal) {
-			this.pose = pose;
-			this.normal = normal;
-		}
+		Pose(Matrix4f pose) { this.pose = pose; }
 		public Matrix4f pose() { return pose; }
-		public Matrix3f normal() { return normal; }
 	}
 }

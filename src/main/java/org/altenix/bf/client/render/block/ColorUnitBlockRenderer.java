@@ -6,6 +6,7 @@ import com.mojang.math.Axis;
 
 import java.util.function.Consumer;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -53,12 +54,11 @@ public class ColorUnitBlockRenderer implements BlockEntityRenderer<ColorUnitBloc
         poseStack.pushPose();
         PoseStack.Pose pose = poseStack.last();
         Matrix4f matrix = pose.pose();
-        pose.normal();
         Consumer<VertexConsumer> setter = consumer -> consumer
                 .setColor(red, green, blue, alpha)
                 .setUv(u, v)
                 .setOverlay(OverlayTexture.NO_OVERLAY)
-                .setUv2(0, 15728880)
+                .setUv2(0, LightTexture.FULL_BRIGHT)
                 .setNormal(pose, 0, 0, 0);
         setter.accept(vertexConsumer.addVertex(matrix, 0, 0, 0));
         setter.accept(vertexConsumer.addVertex(matrix, 0, sizeY, 0));
