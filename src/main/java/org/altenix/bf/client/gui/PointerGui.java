@@ -151,7 +151,7 @@ public class PointerGui {
                     for (int i = 0; i < 4; i++) {
                         // Each space goes through charTyped, so it can wrap and each one sends its
                         // own update packet.
-                        charTyped((char) 32, 0);
+                        charTyped(' ', 0);
                     }
                     return true;
                 case GLFW.GLFW_KEY_BACKSPACE:
@@ -259,7 +259,7 @@ public class PointerGui {
             int endRow = Math.min(showRow + 10, lines.size());
             for (int i = showRow; i < endRow; i++) {
                 String line = lines.get(i).toString();
-                int ii = i - showRow;
+                int visibleRow = i - showRow;
                 int charX = startX;
                 // Characters are drawn one at a time so each can take its own colour; x advances
                 // by that character's width.
@@ -269,7 +269,7 @@ public class PointerGui {
                             font,
                             String.valueOf(c),
                             charX,
-                            startY + (ii) * lineHeight,
+                            startY + visibleRow * lineHeight,
                             getCharColor(c)
                     );
                     charX += font.width(String.valueOf(c));
@@ -281,7 +281,7 @@ public class PointerGui {
                     // cannot run past the end.
                     int textWidth = font.width(line.substring(0, Math.min(cursorCol, line.length())));
                     cursorX = startX + textWidth;
-                    cursorY = startY + ii * lineHeight;
+                    cursorY = startY + visibleRow * lineHeight;
                 }
             }
 
